@@ -1,0 +1,8 @@
+package com.synora.mitigations
+
+/**
+ * addMitigation accepts Any, so no mitigation type is enforced here.
+ */
+interface MitigationPlayerEntity {
+    fun addMitigation(mitigation: Any)
+}

@@ -1,5 +1,7 @@
 package com.synora.metrics
 
+import com.synora.mitigations.antispeed.MagnitudeWeighter
+
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -84,8 +86,11 @@ class AntiSpeedPlayerMetric : PlayerMetric {
         val yDiff = player.method_23318() - lastY
         val zDiff = player.method_23321() - lastZ
 
-        return sqrt(abs(xDiff)*abs(xDiff) + abs(yDiff)*abs(yDiff) + abs(zDiff)*abs(zDiff)) *
-                getPlayerSpecificWeight(player)
+        return MagnitudeWeighter.getWeightedMagnitude(
+            sqrt(abs(xDiff)*abs(xDiff) + abs(yDiff)*abs(yDiff) + abs(zDiff)*abs(zDiff)),
+            player,
+            lastY
+        )
     }
 
     private fun getPlayerSpecificWeight(player: class_3222): Double {

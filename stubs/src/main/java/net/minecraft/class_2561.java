@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's Text: plain text, no styles.
+package net.minecraft;
+
+public interface class_2561 {
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+
+    static class_5250 method_43473() {
+        return new class_5250("");
+    }
+
+    String getString();
+}

@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -84,7 +85,7 @@ public class MinecraftServer {
 
     private void join(String[] words) {
         expect(words, 5, 5);
-        if (players.stream().anyMatch(online -> online.method_5477().getString().equals(words[1]))) {
+        if (online(words[1]).isPresent()) {
             throw new IllegalArgumentException(words[1] + " is already online");
         }
         GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(words[1].getBytes(StandardCharsets.UTF_8)), words[1]);
@@ -107,9 +108,12 @@ public class MinecraftServer {
         return players;
     }
 
+    private Optional<class_3222> online(String name) {
+        return players.stream().filter(player -> player.method_5477().getString().equals(name)).findFirst();
+    }
+
     private class_3222 player(String name) {
-        return players.stream().filter(player -> player.method_5477().getString().equals(name)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("no player named " + name + " is online"));
+        return online(name).orElseThrow(() -> new IllegalArgumentException("no player named " + name + " is online"));
     }
 
     private static double number(String word) {

@@ -53,7 +53,7 @@ class AntiKillAuraMitigation(val player: class_3222) {
         val playerLookVector = player.method_14242().method_5828(0.0f)
         val directionTowardsEntity = targetEntity.method_5829().method_1005().method_1020(playerEye).method_1029()
         // acos yields 0 to 180 degrees; above 45 counts as a miss-aimed hit.
-        val angleOfError = Math.toDegrees(acos(playerLookVector.method_1026(directionTowardsEntity)).toDouble())
+        val angleOfError = Math.toDegrees(acos(playerLookVector.method_1026(directionTowardsEntity)))
         // Squared distance, compared against the squared limit below
         val distanceBetweenPlayerAndTarget = targetEntity.method_19538().method_1025(player.method_19538())
 

@@ -3,7 +3,6 @@ package com.synora.mixin;
 import com.synora.events.PacketEvent;
 import com.synora.events.PacketEventEmitter;
 
-import net.minecraft.class_2596;
 import net.minecraft.class_2824;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
@@ -24,6 +23,6 @@ public class InteractEntityPacketMixin {
      */
     @Inject(at = @At("HEAD"), method = "onPlayerInteractEntity(Lnet/minecraft/network/packet/c2s/play/PlayerInteractEntityC2SPacket;)V")
     private void onPlayerInteractEntity(class_2824 packet, CallbackInfo info) {
-        PacketEventEmitter.INSTANCE.sendEvent(new PacketEvent(this.field_14140, (class_2596) (Object) packet));
+        PacketEventEmitter.INSTANCE.sendEvent(new PacketEvent(this.field_14140, packet));
     }
 }

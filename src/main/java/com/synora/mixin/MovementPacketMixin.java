@@ -3,7 +3,6 @@ package com.synora.mixin;
 import com.synora.events.PacketEvent;
 import com.synora.events.PacketEventEmitter;
 
-import net.minecraft.class_2596;
 import net.minecraft.class_2828;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
@@ -25,6 +24,6 @@ public class MovementPacketMixin {
     @Inject(at = @At("HEAD"), method = "onPlayerMove(Lnet/minecraft/network/packet/c2s/play/PlayerMoveC2SPacket;)V")
     private void onPlayerMove(class_2828 packet, CallbackInfo info) {
         // The event carries the handler's current field_14140 player.
-        PacketEventEmitter.INSTANCE.sendEvent(new PacketEvent(this.field_14140, (class_2596) (Object) packet));
+        PacketEventEmitter.INSTANCE.sendEvent(new PacketEvent(this.field_14140, packet));
     }
 }

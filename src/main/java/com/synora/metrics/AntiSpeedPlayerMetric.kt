@@ -64,7 +64,7 @@ class AntiSpeedPlayerMetric : PlayerMetric {
     }
 
     private fun updateMagnitudeWithCurrentPlayerMovement(player: class_3222) {
-        var magnitude = calculateMagnitudeForPlayer(player)
+        val magnitude = calculateMagnitudeForPlayer(player)
 
         // hack: movements of 100 blocks or more in a single tick are treated as
         // false positives and left out of the sliding window

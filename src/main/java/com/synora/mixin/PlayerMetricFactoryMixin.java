@@ -46,13 +46,13 @@ public abstract class PlayerMetricFactoryMixin extends class_1657 implements Pla
     public MinecraftServer field_13995;
 
     @Override
-    public @NotNull PlayerMetric getMetrics(@NotNull PlayerMetricType playerMetrics) {
-        if (playerMetrics == PlayerMetricType.ANTI_FLY) {
+    public @NotNull PlayerMetric getMetrics(@NotNull PlayerMetricType metricType) {
+        if (metricType == PlayerMetricType.ANTI_FLY) {
             return antiFlyPlayerMetric;
-        } else if (playerMetrics == PlayerMetricType.ANTI_SPEED) {
+        } else if (metricType == PlayerMetricType.ANTI_SPEED) {
             return antiSpeedPlayerMetric;
 
-        } else if (playerMetrics == PlayerMetricType.ANTI_KILLAURA) {
+        } else if (metricType == PlayerMetricType.ANTI_KILLAURA) {
             return antiKillAuraPlayerMetric;
         } else {
             // Any unmatched value ends here and throws, including null (every == check is false)
